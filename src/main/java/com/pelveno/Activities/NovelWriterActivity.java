@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Scanner;
 
 /**
  * Lists the writers of the catalogue asset with their novel counts and a live search box. Tapping
@@ -60,7 +60,7 @@ public class NovelWriterActivity extends AppCompatActivity implements WriterAdap
     private ArrayList<WriterModel> loadWriters() {
         ArrayList<WriterModel> writers = new ArrayList<>();
         try (InputStream in = getAssets().open("novels.json")) {
-            JSONArray jsonWriters = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONArray jsonWriters = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             for (int i = 0; i < jsonWriters.length(); i++) {
                 JSONObject jsonWriter = jsonWriters.getJSONObject(i);
                 JSONArray jsonNovels = jsonWriter.getJSONArray("novels");
