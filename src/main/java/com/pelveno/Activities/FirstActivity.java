@@ -17,6 +17,7 @@ public class FirstActivity extends AppCompatActivity
 {
     private ProgressBar mProgressBar;
     int progress = 0;
+    private CountDownTimer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class FirstActivity extends AppCompatActivity
         txt.setText(version);
         AdsHelper.showAdmobBannerAdd(this);
         // 10000 ms at 100 ms ticks gives about 100 ticks, so the bar climbs to roughly 100.
-        new CountDownTimer(10000, 100) {
+        mTimer = new CountDownTimer(10000, 100) {
 
             public void onTick(long millisUntilFinished) {
                 progress++;
@@ -54,6 +55,14 @@ public class FirstActivity extends AppCompatActivity
 
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A rotation destroys this screen and starts a new countdown, so the old one must not finish too.
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Back is ignored so the countdown always runs to the main screen.
      */

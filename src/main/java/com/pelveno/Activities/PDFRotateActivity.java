@@ -494,8 +494,10 @@ public class PDFRotateActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onResume() {
-        // Passes lifecycle events to the rewarded ad instance created in onCreate.
+        // Passes lifecycle events to the rewarded ad instance created in onCreate, and lets the
+        // timer's ad check run again after onStop.
         mRewardedVideoAd.resume(this);
+        isActivityStopped = false;
         super.onResume();
     }
 

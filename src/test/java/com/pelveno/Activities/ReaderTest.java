@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +135,12 @@ public class ReaderTest {
 
         sp.edit().putBoolean(PrefKeys.ORIENTATION_PORTRAIT, false).putBoolean(PrefKeys.ORIENTATION_LANDSCAPE, true).commit();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, start().getRequestedOrientation());
+    }
+
+    @Test
+    public void pageTurnAdCheckRunsAgainAfterTheReaderReturnsFromTheBackground() {
+        ActivityController<PDFRotateActivity> controller = Robolectric.buildActivity(PDFRotateActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertFalse(controller.get().isActivityStopped);
     }
 }
