@@ -24,7 +24,7 @@ public class BookmarksActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmarks);
 
-        lv = (ListView)findViewById(R.id.lvBookmarks);
+        lv = findViewById(R.id.lvBookmarks);
 
     }
 

@@ -23,10 +23,10 @@ public class FirstActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         // Shown if the package lookup fails.
         String version = "1.0";
-        TextView txt = (TextView)findViewById(R.id.version);
+        TextView txt = findViewById(R.id.version);
         try {
             PackageInfo pInfo = FirstActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0);
            version = pInfo.versionName;

@@ -74,9 +74,9 @@ public class NovelActivity extends AppCompatActivity implements NovelAdapter.OnN
     }
 
     private void initViews() {
-        etSearch= (EditText) findViewById(R.id.etSearch);
-        tvResults = (TextView) findViewById(R.id.tvResultsFound);
-        lv = (ListView) findViewById(R.id.lv);
+        etSearch= findViewById(R.id.etSearch);
+        tvResults = findViewById(R.id.tvResultsFound);
+        lv = findViewById(R.id.lv);
     }
 
     @Override

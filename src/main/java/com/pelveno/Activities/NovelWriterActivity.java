@@ -40,9 +40,9 @@ public class NovelWriterActivity extends AppCompatActivity implements WriterAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_novel);
-        etSearch = (EditText) findViewById(R.id.etSearch);
-        tvResults = (TextView) findViewById(R.id.tvResultsFound);
-        lv = (ListView) findViewById(R.id.lv);
+        etSearch = findViewById(R.id.etSearch);
+        tvResults = findViewById(R.id.tvResultsFound);
+        lv = findViewById(R.id.lv);
         mWriterList = loadWriters();
         mAdapter = new WriterAdapter(NovelWriterActivity.this, mWriterList);
         mAdapter.setSearchText("");
