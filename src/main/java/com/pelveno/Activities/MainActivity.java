@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RadioButton rbVertical, rbHorizantal;
     private RadioButton rbNightMode, rbDayMode;
 
-    private TextView tvGoToPage, tvBookmarks, tvResume, tvRateUs, tvShare, tvMoreNovels, tvPrivacyPolicy, tvCopyrights, tvLkeUs, tvAppsFromUs, tvFeedback,tvAboutUs;
+    private TextView tvGoToPage, tvBookmarks, tvResume, tvRateUs, tvShare, tvMoreNovels, tvPrivacyPolicy, tvCopyrights, tvLikeUs, tvAppsFromUs, tvFeedback,tvAboutUs;
     private SharedPreferences sp;
     private SharedPreferences.Editor ed;
 
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvResume.setOnClickListener(this);
         tvRateUs.setOnClickListener(this);
         tvPrivacyPolicy.setOnClickListener(this);
-        tvLkeUs.setOnClickListener(this);
+        tvLikeUs.setOnClickListener(this);
         tvGoToPage.setOnClickListener(this);
         tvBookmarks.setOnClickListener(this);
         tvAppsFromUs.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvBookmarks = findViewById(R.id.tvBookmarks);
         tvFeedback = findViewById(R.id.tvFeedback);
         tvGoToPage = findViewById(R.id.tvGoToPage);
-        tvLkeUs = findViewById(R.id.tvLikeUs);
+        tvLikeUs = findViewById(R.id.tvLikeUs);
         tvPrivacyPolicy = findViewById(R.id.tvPrivacyPolicy);
         tvRateUs = findViewById(R.id.tvRateUs);
         tvResume = findViewById(R.id.tvResume);
