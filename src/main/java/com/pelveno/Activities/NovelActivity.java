@@ -55,7 +55,7 @@ public class NovelActivity extends AppCompatActivity implements NovelAdapter.OnN
         mAdapter.setSearchText("");
         mAdapter.setList(mNovelList);
         lv.setAdapter(mAdapter);
-        mAdapter.setOnWriterClickListener(this);
+        mAdapter.setOnNovelClickListener(this);
         etSearch.addTextChangedListener(this);
         // Singular wording applies only to one item. For example, 1 gives "1 Result found" and 3
         // gives "3 Results Found".

@@ -33,7 +33,7 @@ public class NovelAdapter extends BaseAdapter {
         return mOriginalList;
     }
 
-    public void setOnWriterClickListener(OnNovelClickListener listener) {
+    public void setOnNovelClickListener(OnNovelClickListener listener) {
         this.mListener = listener;
     }
 
