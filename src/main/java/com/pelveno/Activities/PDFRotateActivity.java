@@ -204,7 +204,6 @@ public class PDFRotateActivity extends Activity implements View.OnClickListener,
         if (cdt != null) {
             cdt.cancel();
             cdt = null;
-            cdt = null;
         }
         mRewardedVideoAd.destroy(this);
         super.onDestroy();
